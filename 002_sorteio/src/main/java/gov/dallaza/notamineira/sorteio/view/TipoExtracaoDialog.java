@@ -169,7 +169,7 @@ public class TipoExtracaoDialog extends JDialog {
 		});
 		setTitle("Escolhendo o Tipo de Sorteio");
 		setResizable(false);
-		setBounds(100, 100, 479, 300);
+		setBounds(100, 100, 479, 380);
 		getContentPane().setLayout(new BorderLayout());
 		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
 		getContentPane().add(contentPanel, BorderLayout.CENTER);
@@ -500,6 +500,10 @@ public class TipoExtracaoDialog extends JDialog {
 			}
 		});
 		btnExplorar.setBounds(408, 270, 31, 23);
+		
+		contentPanel.add(rdbtnImportaoExtracoes);
+		contentPanel.add(textField_ImportacaoExtracoes);
+		contentPanel.add(btnExplorar);
 	}
 	
 	// coloca os confirmar e cancelar
