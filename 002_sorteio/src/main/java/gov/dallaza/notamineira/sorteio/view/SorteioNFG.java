@@ -217,7 +217,9 @@ public class SorteioNFG extends JFrame {
 	}
 
 	private void acompanharSorteio() {
-		lblAndamento.setText("Pr\u00EAmio: " + sorteioThread.getNumPremios() + "    Itera\u00E7\u00E3o: " + sorteioThread.getNumIteracoes());
+		// os contadores do sorteio apontam o próximo prêmio e a próxima iteração
+		lblAndamento.setText("Pr\u00EAmios sorteados: " + Math.max(0, sorteioThread.getNumPremios() - 1)
+				+ "    Itera\u00E7\u00F5es: " + Math.max(0, sorteioThread.getNumIteracoes() - 1));
 		if (sorteioThread.isAlive()) {
 			return;
 		}

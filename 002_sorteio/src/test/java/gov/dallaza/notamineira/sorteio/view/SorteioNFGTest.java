@@ -260,7 +260,7 @@ public class SorteioNFGTest {
 		escolherTipo("Sorteio Estadual", null);
 		dadosDoSorteio("10.000.000", "5.000.000");
 		clicar(janela, "Sortear");
-		esperar("sorteio em andamento", () -> achar(janela, JLabel.class, l -> l.getText().startsWith("Prêmio:")) != null, 10000);
+		esperar("sorteio em andamento", () -> achar(janela, JLabel.class, l -> l.getText().startsWith("Prêmios sorteados:")) != null, 10000);
 		clicar(janela, "Parar");
 		assertEquals("ATENÇÃO: A operação foi cancelada pelo operador!", mensagem());
 	}
