@@ -125,12 +125,13 @@ class Tela {
 		JDialog dialogo = janela(JDialog.class, d -> achar(d, JOptionPane.class, p -> true) != null);
 		JOptionPane painel = naEDT(() -> achar(dialogo, JOptionPane.class, p -> true));
 		String texto = naEDT(() -> painel.getMessage().toString());
-		// a click that comes before the new window takes input is lost: click again
-		for (int vez = 0; vez < 20 && naEDT(dialogo::isShowing); vez++) {
-			clicar(dialogo, "OK");
-			Thread.sleep(100);
-		}
-		esperar("mensagem fechada", () -> !dialogo.isShowing(), 1000);
+		// OK, as its button does: a message box is placed relative to its owner, and without a
+		// window manager AWT may not know where it ended up, so a mouse click could miss it
+		naEDT(() -> {
+			painel.setValue(JOptionPane.OK_OPTION);
+			return null;
+		});
+		esperar("mensagem fechada", () -> !dialogo.isShowing(), 10000);
 		return texto;
 	}
 
