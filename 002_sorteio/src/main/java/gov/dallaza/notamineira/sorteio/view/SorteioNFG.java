@@ -31,7 +31,7 @@ public class SorteioNFG extends JFrame {
 	private static final String TITULO = "Efetuando o Sorteio";
 
 	// os campos, na ordem dos parâmetros da EfetuarSorteioThread
-	private static final String[] ROTULOS = { "Extra\u00E7\u00E3o n\u00BA:", "Data da Extra\u00E7\u00E3o:",
+	static final String[] ROTULOS = { "Extra\u00E7\u00E3o n\u00BA:", "Data da Extra\u00E7\u00E3o:",
 			"1\u00BA Pr\u00EAmio:", "2\u00BA Pr\u00EAmio:", "3\u00BA Pr\u00EAmio:", "4\u00BA Pr\u00EAmio:",
 			"5\u00BA Pr\u00EAmio:", "Sorteio n\u00BA:", "Data do Sorteio:", "Data no Di\u00E1rio Oficial:",
 			"N\u00FAmero de Bilhetes:", "N\u00FAmero de Pr\u00EAmios:", "Arquivo do Resultado:" };

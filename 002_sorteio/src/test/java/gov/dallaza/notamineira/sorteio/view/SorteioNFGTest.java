@@ -55,17 +55,10 @@ public class SorteioNFGTest {
 		naEDT(() -> {
 			for (int i = 0; i < valores.length; i++) {
 				final int campo = i;
-				achar(janela, JTextField.class, t -> rotulo(campo).equals(t.getName())).setText(valores[i]);
+				achar(janela, JTextField.class, t -> SorteioNFG.ROTULOS[campo].equals(t.getName())).setText(valores[i]);
 			}
 			return null;
 		});
-	}
-
-	private static String rotulo(int campo) {
-		String[] rotulos = { "Extração nº:", "Data da Extração:", "1º Prêmio:", "2º Prêmio:", "3º Prêmio:", "4º Prêmio:",
-				"5º Prêmio:", "Sorteio nº:", "Data do Sorteio:", "Data no Diário Oficial:", "Número de Bilhetes:",
-				"Número de Prêmios:", "Arquivo do Resultado:" };
-		return rotulos[campo];
 	}
 
 	private File dadosDoSorteio(String bilhetes, String premios) throws Exception {
