@@ -20,7 +20,7 @@ public class Sorteio {
 
 	private int Vezes;
 
-	private boolean pararSorteio;
+	private volatile boolean pararSorteio;
 
 	private String msgErro;
 
@@ -72,7 +72,7 @@ public class Sorteio {
 
 		String sai_ValorNumeroFaixas = mf.format(this.numeroFaixas);
 
-		ValorMedioEsperado = NumPremios / this.numeroFaixas;
+		ValorMedioEsperado = NumPremios / (double) this.numeroFaixas;
 		sai_ValorEsperado = mf.format(ValorMedioEsperado);
 
 		IntIntMap mapBilhetesSorteados_Iteracoes = null;
@@ -204,7 +204,7 @@ public class Sorteio {
 				Max = faixas[j];
 		}
 
-		Media = Soma / this.numeroFaixas;
+		Media = Soma / (double) this.numeroFaixas;
 		for (int j = 0; j < this.numeroFaixas; j++)
 			SomaDosQuadrados = SomaDosQuadrados + Math.pow(faixas[j] - Media, 2);
 

@@ -17,18 +17,19 @@ public class DadosSorteioUtil {
 		// null and the reader constructor throws NullPointerException.
 		InputStream is = DadosSorteioUtil.class.getResourceAsStream("/dados/CodigosRegioes.txt");
 		InputStreamReader isr = new InputStreamReader(is, "ISO-8859-1");
-		BufferedReader ir = new BufferedReader(isr);
-		String linha;
-		while ((linha = ir.readLine()) != null) {
-			// Each line is expected as "code;name". Since split drops trailing empty fields, "12;"
-			// and blank lines are skipped.
-			String[] partes = linha.split(";");
-			if (partes.length != 2) {
-				continue;
+		try (BufferedReader ir = new BufferedReader(isr)) {
+			String linha;
+			while ((linha = ir.readLine()) != null) {
+				// Each line is expected as "code;name". Since split drops trailing empty fields, "12;"
+				// and blank lines are skipped.
+				String[] partes = linha.split(";");
+				if (partes.length != 2) {
+					continue;
+				}
+				// A non-numeric code aborts the load with NumberFormatException, and a repeated code
+				// keeps the last name.
+				mapRegioes.put(new Integer(partes[0]), partes[1]);
 			}
-			// A non-numeric code aborts the load with NumberFormatException, and a repeated code
-			// keeps the last name.
-			mapRegioes.put(new Integer(partes[0]), partes[1]);
 		}
 		
 		return mapRegioes;
@@ -41,14 +42,15 @@ public class DadosSorteioUtil {
 		// This uses the same line format and failure rules as obterDadosRegioes.
 		InputStream is = DadosSorteioUtil.class.getResourceAsStream("/dados/CodigosMunicipios.txt");
 		InputStreamReader isr = new InputStreamReader(is, "ISO-8859-1");
-		BufferedReader ir = new BufferedReader(isr);
-		String linha;
-		while ((linha = ir.readLine()) != null) {
-			String[] partes = linha.split(";");
-			if (partes.length != 2) {
-				continue;
+		try (BufferedReader ir = new BufferedReader(isr)) {
+			String linha;
+			while ((linha = ir.readLine()) != null) {
+				String[] partes = linha.split(";");
+				if (partes.length != 2) {
+					continue;
+				}
+				mapMunicipios.put(new Integer(partes[0]), partes[1]);
 			}
-			mapMunicipios.put(new Integer(partes[0]), partes[1]);
 		}
 		
 		return mapMunicipios;

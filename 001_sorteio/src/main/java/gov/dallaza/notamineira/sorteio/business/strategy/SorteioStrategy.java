@@ -61,8 +61,8 @@ public abstract class SorteioStrategy {
 	private boolean aferirPrograma;	//(Parametro de entrada, para o método aferir())
 	private String versaoAfericao;
 	private String md5Afericao;
-	private boolean emExecucaoSorteio; //indica se o método executar() está em execução. Utilizado pelo método isRunningSorteio().
-	private boolean pararSorteio;
+	private volatile boolean emExecucaoSorteio; //indica se o método executar() está em execução. Utilizado pelo método isRunningSorteio().
+	private volatile boolean pararSorteio;
 	private String msgErro;
 	private InfoExecucaoSorteioModel infoExecucaoSorteioModel;
 	private byte[] conteudoArquivoResultado;
@@ -342,11 +342,11 @@ public abstract class SorteioStrategy {
 						msgErro = "Não conseguiu criar " + NomeArquivoMD5 + ". Deu erro: " + e.getMessage();
 						return this;
 					}
-					// One line of hash, two spaces and the file name, all lowercased. This is the
-					// layout of md5sum check files.
+					// One line of hash (already lowercase), two spaces and the file name as given.
+					// This is the layout of md5sum check files.
 					String result = String.format("%s  %s%s", sai_HashResultado, en_NomeArquivoTXT, System.getProperty("line.separator"));
 					try {
-						Output.append(result.toLowerCase());
+						Output.append(result);
 					} catch (IOException e) {
 						msgErro = "Não conseguiu gravar em " + NomeArquivoMD5 + ". Deu erro: " + e.getMessage();
 						try {
@@ -372,7 +372,9 @@ public abstract class SorteioStrategy {
 			}
 		} finally {
 			// Close errors are ignored so they never replace an msgErro already set. After 261
-			// these streams are already closed.
+			// these streams are already closed; on an early return, closing out first flushes
+			// what was printed into the file.
+			if (out != null) out.close();
 			try { if (os != null) os.close(); } catch(Exception e) {};
 			try { if (outS != null) outS.close(); } catch(Exception e) {};
 	    		emExecucaoSorteio = false;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import gov.dallaza.notamineira.sorteio.business.model.InfoExecucaoSorteioModel;
 import gov.dallaza.notamineira.sorteio.business.model.InfoExtracaoModel;
 import gov.dallaza.notamineira.sorteio.business.model.ResultadoSorteioModel;
 import gov.dallaza.notamineira.sorteio.enums.TipoExtracao;
@@ -53,7 +54,7 @@ public class SorteioStrategyTest {
 		String texto = new String(bytes, "ISO-8859-1");
 		String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
 		assertEquals(md5, resultado.getHashResultado());
-		assertEquals(md5 + "  " + relatorio.getPath().toLowerCase() + System.getProperty("line.separator"),
+		assertEquals(md5 + "  " + relatorio.getPath() + System.getProperty("line.separator"),
 				new String(Files.readAllBytes(new File(relatorio.getPath() + ".md5").toPath())));
 		assertTrue(texto.contains("Loteria Federal Extração nº 04715 de 01/12/2012\r\n"));
 		assertTrue(texto.contains("Sorteio nº 00012\r\n" + descricao + "Data do Sorteio:"));
@@ -211,5 +212,13 @@ public class SorteioStrategyTest {
 		SorteioStrategy poucos = dados(new ExtracaoEstadualSorteioStrategy.Builder(), 30, 5).build().executar();
 		assertEquals("30", poucos.getInfoExecucaoSorteioModel().getValorNumeroFaixas());
 		assertEquals(5, Arrays.stream(poucos.getInfoExecucaoSorteioModel().getFaixas()).sum());
+
+		// 150 prizes in 100 bands: the means keep their fraction, and the deviation is taken from the true mean
+		InfoExecucaoSorteioModel info = dados(new ExtracaoEstadualSorteioStrategy.Builder(), 1000, 150).build().executar()
+				.getInfoExecucaoSorteioModel();
+		assertEquals("1,5", info.getValorEsperado());
+		assertEquals("1,5", info.getValorMedio());
+		double quadrados = Arrays.stream(info.getFaixas()).mapToDouble(f -> (f - 1.5) * (f - 1.5)).sum();
+		assertEquals(String.valueOf((int) Math.sqrt(quadrados / 99)), info.getValorDesvioPadrao());
 	}
 }
