@@ -22,15 +22,15 @@ public class EfetuarSorteioThread extends Thread {
 	private Integer proximaExtracaoImportada; // Dado adicional para os casos das extrações importadas
 	private boolean aferirPrograma;
 	
-	private boolean emExecucaoThread;
+	private volatile boolean emExecucaoThread;
 	
 	public EfetuarSorteioThread(String nome, TipoExtracaoModel tipoExtracaoModel, String extracao, String dataExtracao, String premio1, String premio2, String premio3, String premio4, String premio5, 
 								String sorteioNumero, String dataSorteio, String dataDiarioOficial, String totalBilhetes, String totalPremios, String nomeArquivoTXT, boolean aferirPrograma) {
 		super(nome);
 		this.aferirPrograma = aferirPrograma;
 		
-		// Any parse failure is only printed. The thread is still constructed, with sorteioStrategy
-		// left null.
+		// Any parse failure ends the constructor with an IllegalArgumentException that carries it
+		// as its cause, so no thread is left without its strategy.
 		try {
             // SimpleDateFormat is lenient by default, so "31/02/2020" rolls over into March
             // instead of failing. One instance is used only inside this constructor, so it is not
@@ -168,7 +168,7 @@ public class EfetuarSorteioThread extends Thread {
 								break;
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalArgumentException(ex.getMessage(), ex);
 		}
 	}
 	

@@ -183,14 +183,13 @@ public class SorteioNFG extends JFrame {
 			totalPremios = String.valueOf(info.getNumPremios());
 			arquivoResultado = arquivoResultado.replaceFirst("(?i)(\\.txt)?$", "_" + info.getNumExtracao() + "$1");
 		}
-		EfetuarSorteioThread thread = new EfetuarSorteioThread("Sorteio", tipoExtracaoModel, texto(0), texto(1), texto(2),
-				texto(3), texto(4), texto(5), texto(6), texto(7), texto(8), texto(9), totalBilhetes, totalPremios,
-				arquivoResultado, aferirPrograma);
+		EfetuarSorteioThread thread;
 		try {
-			// a thread fica sem sorteio quando um campo está em branco ou mal formado, e então
-			// cada um dos seus métodos lança NullPointerException
-			thread.isRunningSorteio();
-		} catch (NullPointerException e) {
+			// a thread recusa um campo em branco ou mal formado
+			thread = new EfetuarSorteioThread("Sorteio", tipoExtracaoModel, texto(0), texto(1), texto(2), texto(3),
+					texto(4), texto(5), texto(6), texto(7), texto(8), texto(9), totalBilhetes, totalPremios,
+					arquivoResultado, aferirPrograma);
+		} catch (IllegalArgumentException e) {
 			habilitarBotoes(true);
 			JOptionPane.showMessageDialog(this, "Faltou preencher corretamente os dados do sorteio!\n"
 					+ "(n\u00FAmeros, e datas no formato dd/mm/aaaa)", TITULO, JOptionPane.WARNING_MESSAGE);

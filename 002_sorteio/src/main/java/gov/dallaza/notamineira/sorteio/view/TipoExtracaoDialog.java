@@ -858,7 +858,9 @@ public class TipoExtracaoDialog extends JDialog {
 		}
 		catch(IOException e) {
 			// The name combo is still empty at this point, and the code combo holds only the blank
-			// entry.
+			// entry, so regional lines of an import file would not be recognised.
+			JOptionPane.showMessageDialog(null, "Não conseguiu ler as regiões!\n" + e.getMessage(),
+					"Escolhendo o Tipo de Sorteio", JOptionPane.ERROR_MESSAGE);
 			return; //erro
 		}
 		
@@ -926,6 +928,8 @@ public class TipoExtracaoDialog extends JDialog {
 			}			
 		}
 		catch(IOException e) {
+			JOptionPane.showMessageDialog(null, "Não conseguiu ler os municípios!\n" + e.getMessage(),
+					"Escolhendo o Tipo de Sorteio", JOptionPane.ERROR_MESSAGE);
 			return; //erro
 		}
 		
@@ -1032,6 +1036,7 @@ public class TipoExtracaoDialog extends JDialog {
 		// The list is replaced on every call. After a failure it keeps the lines accepted before
 		// the bad one, so it is meaningful only after a true return.
 		InfoExtracoes = new ArrayList<InfoExtracaoModel>();
+		int ContaLinhas = 0; 	// contador de linhas
 		
 		try {
 			
@@ -1041,7 +1046,6 @@ public class TipoExtracaoDialog extends JDialog {
 			// controlar que todas as linhas deveriam ter o mesmo numero de sorteio 
 			// e que o número do sorteio deve ser igual ao pedido.
 			int NumSorteio = -1;
-			int ContaLinhas = 0; 	// contador de linhas
 			// SorteioNumero "00000" parses to 0, which turns off the check against the requested
 			// number. Any other value must equal the sorteio of every line.
 			int NumSorteioPedido = Integer.parseInt(SorteioNumero);
@@ -1246,6 +1250,13 @@ public class TipoExtracaoDialog extends JDialog {
 		} catch (IOException e1) {
 			// FileNotFoundException is an IOException, so a missing file also ends up here.
 			MsgErro = "Deu erro de leitura no arquivo " + ArquivoImportacaoExtracoes + "!\n" + e1.getMessage();
+			try { if (br != null) br.close(); } catch (IOException e2) {}
+			return false;
+		} catch (NumberFormatException e1) {
+			// Every number field holds digits only by now, so it fails only when too large for an int.
+			MsgErro = "Na linha "+ ContaLinhas + " do arquivo " + ArquivoImportacaoExtracoes +
+					"\npossui um número grande demais!";
+			try { br.close(); } catch (IOException e2) {}
 			return false;
 		}
 		

@@ -9,13 +9,17 @@ import static gov.dallaza.notamineira.sorteio.view.Tela.mensagem;
 import static gov.dallaza.notamineira.sorteio.view.Tela.naEDT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import gov.dallaza.notamineira.sorteio.business.Versao;
+import gov.dallaza.notamineira.sorteio.business.model.TipoExtracaoModel;
 import gov.dallaza.notamineira.sorteio.enums.TipoExtracao;
+import gov.dallaza.notamineira.sorteio.thread.EfetuarSorteioThread;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.ParseException;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -156,6 +160,17 @@ public class SorteioNFGTest {
 		preencher("4715", "1 de dezembro");
 		clicar(janela, "Sortear");
 		assertTrue(mensagem().startsWith("Faltou preencher corretamente os dados do sorteio!"));
+
+		// the thread is refused at once, with the field's own error as the cause
+		TipoExtracaoModel estadual = new TipoExtracaoModel();
+		estadual.setTipoExtracao(TipoExtracao.ESTADUAL);
+		try {
+			new EfetuarSorteioThread("Sorteio", estadual, "4715", "1 de dezembro", "1", "2", "3", "4", "5", "12",
+					"03/12/2012", "30/11/2012", "1000", "100", "", false);
+			fail("deveria recusar a data");
+		} catch (IllegalArgumentException e) {
+			assertTrue(e.getCause() instanceof ParseException);
+		}
 	}
 
 	@Test
@@ -239,6 +254,11 @@ public class SorteioNFGTest {
 		assertEquals("ATENÇÃO: Na linha 2 do arquivo " + arquivo.getPath() + "\no campo 2 possui caracteres inválidos!",
 				mensagem());
 		assertTrue(janela(TipoExtracaoDialog.class).isShowing());
+
+		// a number too large for an int is refused with the line, like the other mistakes
+		Files.write(arquivo.toPath(), "12;3101;99999999999;50\n".getBytes());
+		clicar(janela(TipoExtracaoDialog.class), "OK");
+		assertEquals("ATENÇÃO: Na linha 1 do arquivo " + arquivo.getPath() + "\npossui um número grande demais!", mensagem());
 	}
 
 	@Test
