@@ -31,10 +31,7 @@ public class Sorteio {
 		this.en_TotalBilhetes = totalBilhetes;
 		this.en_TotalPremios = totalPremios;
 
-		CharSequence target = ".";
-		CharSequence replacement = "";
-
-		String strBilhetes = this.en_TotalBilhetes.replace(target, replacement);
+		String strBilhetes = this.en_TotalBilhetes.replace(".", "");
 		int numBilhetes = Integer.parseInt(strBilhetes);
 
 		if (this.numeroFaixas > numBilhetes) {
@@ -61,13 +58,10 @@ public class Sorteio {
 		int[] bilhetesSorteados;
 		double ValorMedioEsperado;
 
-		CharSequence target = ".";
-		CharSequence replacement = "";
-
-		String StrBilhetes = this.en_TotalBilhetes.replace(target, replacement);
+		String StrBilhetes = this.en_TotalBilhetes.replace(".", "");
 		int NumBilhetes = Integer.parseInt(StrBilhetes);
 
-		String StrPremios = this.en_TotalPremios.replace(target, replacement);
+		String StrPremios = this.en_TotalPremios.replace(".", "");
 		int NumPremios = Integer.parseInt(StrPremios);
 
 		String sai_ValorNumeroFaixas = mf.format(this.numeroFaixas);
@@ -131,9 +125,7 @@ public class Sorteio {
 
 		Random rg = new Random();
 
-		long sd = semente.hashCode();
-
-		rg.setSeed(sd);
+		rg.setSeed(semente.hashCode());
 
 		// Sorteio
 		this.Premios = 1;

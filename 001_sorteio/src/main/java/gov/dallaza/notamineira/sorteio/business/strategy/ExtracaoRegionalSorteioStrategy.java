@@ -51,18 +51,18 @@ public class ExtracaoRegionalSorteioStrategy extends SorteioStrategy {
 
     @Override 
     public String descricaoExtracaoAppendResultado() {
-        return "Sorteio " + "Regional:            " + en_TipoExtracaoModel.getCodigoRegiao() + " - " + en_TipoExtracaoModel.getNomeRegiao();
+        return "Sorteio Regional:            " + en_TipoExtracaoModel.getCodigoRegiao() + " - " + en_TipoExtracaoModel.getNomeRegiao();
     }
     
     @Override 
     public String getNmLocal() throws NumberFormatException, IOException {
-        return (String) DadosSorteioUtil
+        return DadosSorteioUtil
                     .obterDadosRegioes()
                     .get(new Integer(en_TipoExtracaoModel.getCodigoRegiao().replaceAll("[^0-9]","")));
     }
     
     @Override 
-    public void validarDados()  throws java.lang.Exception  {
+    public void validarDados()  throws Exception {
         // The base checks run first. The region checks reject null and whitespace-only values,
         // such as a model left unset by build.
         super.validarDados();
@@ -97,7 +97,7 @@ public class ExtracaoRegionalSorteioStrategy extends SorteioStrategy {
             // The exception is only printed, so build still returns a strategy, and validarDados
             // then rejects it.
             try {
-                String nomeRegiao = (String) DadosSorteioUtil
+                String nomeRegiao = DadosSorteioUtil
                                         .obterDadosRegioes()
                                         .get(codigoRegiao);
                 if (nomeRegiao != null) {

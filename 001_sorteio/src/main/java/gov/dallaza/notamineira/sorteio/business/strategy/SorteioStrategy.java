@@ -152,7 +152,7 @@ public abstract class SorteioStrategy {
 	public boolean aferir() {
 		aferirPrograma = true;
 		executar();
-		// Any non-blank message counts as failure, including the mismatch message set at 323.
+		// Any non-blank message counts as failure, including the mismatch message set by executar().
 		if ((msgErro != null)&&(!"".equals(msgErro.trim()))) {
 			return false;
 		} else {
@@ -192,7 +192,7 @@ public abstract class SorteioStrategy {
 				// .md5 file. A null name also keeps the output in memory.
 				if ((en_NomeArquivoTXT != null)&&(!aferirPrograma)) {
 					// An empty name means a temp file. The field is overwritten with its path, so
-					// the read at 266 and the .md5 name use that file.
+					// the read for the hash and the .md5 name use that file.
 					if (en_NomeArquivoTXT.length() == 0) {
 						try {
 							File tempFile = File.createTempFile("meu", ".tmp");
@@ -304,9 +304,9 @@ public abstract class SorteioStrategy {
 					if ((en_NomeArquivoTXT != null)&&(!aferirPrograma)) {
 						is = new FileInputStream(en_NomeArquivoTXT);
 					} else {
-						// This cast holds only because the condition at 266 matches the one that
-						// chose the ByteArrayOutputStream at 170. Change both together, or this
-						// throws ClassCastException.
+						// This cast holds only because the condition above matches the one that
+						// chose the ByteArrayOutputStream. Change both together, or this throws
+						// ClassCastException.
 						conteudoArquivoResultado = ((ByteArrayOutputStream)os).toByteArray();
 						is = new ByteArrayInputStream(conteudoArquivoResultado);
 					}
@@ -371,9 +371,9 @@ public abstract class SorteioStrategy {
 				}
 			}
 		} finally {
-			// Close errors are ignored so they never replace an msgErro already set. After 261
-			// these streams are already closed; on an early return, closing out first flushes
-			// what was printed into the file.
+			// Close errors are ignored so they never replace an msgErro already set. After a
+			// complete report these streams are already closed; on an early return, closing out
+			// first flushes what was printed into the file.
 			if (out != null) out.close();
 			try { if (os != null) os.close(); } catch(Exception e) {};
 			try { if (outS != null) outS.close(); } catch(Exception e) {};
