@@ -113,7 +113,7 @@ public class TipoExtracaoDialog extends JDialog {
 	private JRadioButton rdbtnExtracaoMunicipal;
 	private JRadioButton rdbtnExtracaoEspecial;
 	private JRadioButton rdbtnExtracaoParceiros;
-	private JRadioButton rdbtnImportaoExtracoes;
+	private JRadioButton rdbtnImportacaoExtracoes;
 	
 	// lista de todas as informações de sorteios extraidas do arquivo
 	static ArrayList<InfoExtracaoModel> InfoExtracoes;
@@ -477,8 +477,8 @@ public class TipoExtracaoDialog extends JDialog {
 
 	
 	private void addImportacaoExtracao() {
-		rdbtnImportaoExtracoes = new JRadioButton("Importa\u00E7\u00E3o de Extra\u00E7\u00F5es");
-		rdbtnImportaoExtracoes.addMouseListener(new MouseAdapter() {
+		rdbtnImportacaoExtracoes = new JRadioButton("Importa\u00E7\u00E3o de Extra\u00E7\u00F5es");
+		rdbtnImportacaoExtracoes.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent arg0) {
 				TipoExtracaoEscolhida_Interna = TipoExtracao.IMPORTADA;
@@ -486,7 +486,7 @@ public class TipoExtracaoDialog extends JDialog {
 			}
 		});
 		
-		rdbtnImportaoExtracoes.setBounds(28, 270, 155, 23);
+		rdbtnImportacaoExtracoes.setBounds(28, 270, 155, 23);
 		
 		textField_ImportacaoExtracoes = new JTextField();
 		textField_ImportacaoExtracoes.setColumns(10);
@@ -501,7 +501,7 @@ public class TipoExtracaoDialog extends JDialog {
 		});
 		btnExplorar.setBounds(408, 270, 31, 23);
 		
-		contentPanel.add(rdbtnImportaoExtracoes);
+		contentPanel.add(rdbtnImportacaoExtracoes);
 		contentPanel.add(textField_ImportacaoExtracoes);
 		contentPanel.add(btnExplorar);
 	}
@@ -786,7 +786,7 @@ public class TipoExtracaoDialog extends JDialog {
 			break;
 			
 		case IMPORTADA:
-			rdbtnImportaoExtracoes.setSelected(true);
+			rdbtnImportacaoExtracoes.setSelected(true);
 			rdbtnExtracaoEspecial.setSelected(false);
 			btnExplorar.setEnabled(true);
 			break;
@@ -835,16 +835,16 @@ public class TipoExtracaoDialog extends JDialog {
 		NomeDado nd;
 
 		// inicia o combo com códigos de regiões com o brancos
-		comboBox_CodigoRegiao.addItem(String.format(""));
+		comboBox_CodigoRegiao.addItem("");
 
 		try {
 			SortedMap<Integer, String> mapRegioes = 
 					DadosSorteioUtil.obterDadosRegioes();
 		
 
-			Iterator<Integer> arrayListIterator = mapRegioes.keySet().iterator();
-			while(arrayListIterator.hasNext()){
-				codigoRegiao = arrayListIterator.next();
+			Iterator<Integer> codigosIterator = mapRegioes.keySet().iterator();
+			while(codigosIterator.hasNext()){
+				codigoRegiao = codigosIterator.next();
 				nomeRegiao = mapRegioes.get(codigoRegiao);
 				nd = new NomeDado();
 				nd.Nome = nomeRegiao;
@@ -906,16 +906,16 @@ public class TipoExtracaoDialog extends JDialog {
 		NomeDado nd;
 
 		// inicia o combo com códigos de municipios com o brancos com o primeiro item
-		comboBox_CodigoMunicipio.addItem(String.format(""));
+		comboBox_CodigoMunicipio.addItem("");
 
 		try {
 			SortedMap<Integer, String> mapMunicipios = 
 					DadosSorteioUtil.obterDadosMunicipios();
 		
 
-			Iterator<Integer> arrayListIterator = mapMunicipios.keySet().iterator();
-			while(arrayListIterator.hasNext()){
-				codigoMunicipio = arrayListIterator.next();
+			Iterator<Integer> codigosIterator = mapMunicipios.keySet().iterator();
+			while(codigosIterator.hasNext()){
+				codigoMunicipio = codigosIterator.next();
 				nomeMunicipio = mapMunicipios.get(codigoMunicipio);
 				nd = new NomeDado();
 				nd.Nome = nomeMunicipio;
@@ -1015,7 +1015,7 @@ public class TipoExtracaoDialog extends JDialog {
 		
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			// coloca o nome do arquivo
-			textField_ImportacaoExtracoes.setText(fc.getSelectedFile().getAbsolutePath().toString());
+			textField_ImportacaoExtracoes.setText(fc.getSelectedFile().getAbsolutePath());
 		}
 		else {
 			// Cancelling the chooser leaves the typed path as it was.
